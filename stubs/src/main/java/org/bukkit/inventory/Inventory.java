@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit server API: only what SmartBackpacks calls.
+package org.bukkit.inventory;
+
+public class Inventory {
+    private final ItemStack[] contents;
+    final String title;
+
+    public Inventory(int size, String title) {
+        this.contents = new ItemStack[size];
+        this.title = title;
+    }
+
+    public int getSize() {
+        return contents.length;
+    }
+
+    public ItemStack[] getContents() {
+        return contents.clone();
+    }
+
+    public void setContents(ItemStack[] items) {
+        System.arraycopy(items, 0, contents, 0, Math.min(items.length, contents.length));
+    }
+
+    public void setItem(int slot, ItemStack item) {
+        contents[slot] = item;
+    }
+}
