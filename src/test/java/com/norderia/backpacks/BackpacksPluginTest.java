@@ -116,6 +116,7 @@ class BackpacksPluginTest {
 
     @Test
     void reloadReadsTheEditedFiles() throws IOException {
+        assertEquals(CONSOLE + "The backpack tiny does not exist.\n", type("console /backpack remove tiny"));
         Files.writeString(new File(data, "config.yml").toPath(), "prefix: '&bPacks'\nbackpacks:\n  tiny:\n    size: 9\n    title: Tiny\n");
         Files.writeString(new File(data, "messages.yml").toPath(), "reload-success: '%prefix% Reloaded.'\n");
         assertEquals("[console] Packs Reloaded.\n", type("console /backpack reload"));
