@@ -31,8 +31,8 @@ public class HumanEntity extends CommandSender {
     public InventoryView openInventory(Inventory inventory) {
         closeInventory();
         openView = new InventoryView(this, inventory);
-        StringBuilder shown = new StringBuilder("open " + openView.getTitle() + " (" + inventory.getSize() + " slots)");
         ItemStack[] contents = inventory.getContents();
+        StringBuilder shown = new StringBuilder("open " + openView.getTitle() + " (" + contents.length + " slots)");
         for (int slot = 0; slot < contents.length; slot++) {
             if (contents[slot] != null) shown.append(' ').append(slot).append('=').append(contents[slot]);
         }

@@ -10,10 +10,6 @@ public class Inventory {
         this.title = title;
     }
 
-    public int getSize() {
-        return contents.length;
-    }
-
     public ItemStack[] getContents() {
         return contents.clone();
     }
