@@ -2,6 +2,7 @@ package com.norderia.backpacks;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -22,12 +23,12 @@ public class DataHandler {
         if (!file.exists()) return inv;
 
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        inv.setContents(config.getList("contenido").toArray(new ItemStack[0]));
+        inv.setContents(Arrays.copyOf(config.getList("contenido").toArray(new ItemStack[0]), size));
         return inv;
     }
 
-    public static void guardarMochila(UUID uuid, String id, Inventory inv) {
-        if (inv == null || !(uuid + "_" + id).equals(MOCHILAS_ABIERTAS.get(inv))) return;
+    public static boolean guardarMochila(UUID uuid, String id, Inventory inv) {
+        if (inv == null || !(uuid + "_" + id).equals(MOCHILAS_ABIERTAS.get(inv))) return false;
         File file = getFile(uuid, id);
         YamlConfiguration config = new YamlConfiguration();
         config.set("contenido", inv.getContents());
@@ -36,6 +37,7 @@ public class DataHandler {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return true;
     }
 
     private static File getFile(UUID uuid, String id) {

@@ -23,7 +23,7 @@ public class InventoryListener implements Listener {
             String parsedTitle = ColorUtil.colorize(cfgTitle);
             if (title.equalsIgnoreCase(parsedTitle)) {
                 // Guardar el inventario cuando se cierra
-                DataHandler.guardarMochila(p.getUniqueId(), key, e.getInventory());
+                if (!DataHandler.guardarMochila(p.getUniqueId(), key, e.getInventory())) continue;
                 p.playSound(p.getLocation(), Sound.BLOCK_CHEST_CLOSE, 1.0F, 1.0F);  // Sonido al cerrar
                 break;
             }

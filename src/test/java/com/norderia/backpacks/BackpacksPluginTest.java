@@ -77,6 +77,10 @@ class BackpacksPluginTest {
         assertEquals("[Steve] sound BLOCK_CHEST_CLOSE\n", type("Steve close"));
         assertTrue(new File(data, "data/5627dd98-e6be-3c21-b8a8-e92344183641_small.yml").isFile());
         assertTrue(type("Steve /backpack open small").startsWith("[Steve] open Small Backpack (27 slots) 3=DIAMOND x5\n"));
+        type("Steve close", "console /backpack remove small", "console /backpack add small 9 &8small backpack");
+        assertTrue(type("Steve /backpack open small").startsWith("[Steve] open small backpack (9 slots) 3=DIAMOND x5\n"));
+        type("console /backpack add big 9 &8Small Backpack", "Steve /backpack open big", "Steve put 0 STONE 1", "Steve close");
+        assertTrue(type("Steve /backpack open big").contains(" 0=STONE x1\n"));
 
         type("Steve /backpack open large", "Steve put 0 STONE 1", "console /backpack remove large");
         assertEquals("", type("Steve close"));

@@ -15,7 +15,8 @@ public class Inventory {
     }
 
     public void setContents(ItemStack[] items) {
-        System.arraycopy(items, 0, contents, 0, Math.min(items.length, contents.length));
+        if (items.length > contents.length) throw new IllegalArgumentException("Invalid inventory size");
+        System.arraycopy(items, 0, contents, 0, items.length);
     }
 
     public void setItem(int slot, ItemStack item) {
