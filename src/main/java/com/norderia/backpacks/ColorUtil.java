@@ -30,9 +30,8 @@ public class ColorUtil {
         while (formatMatcher.find()) {
             String formatTag = formatMatcher.group(1);
             String content = formatMatcher.group(2);
-            ChatColor formatCode;
             // Añadir MAGIC para obfuscated
-            formatCode = switch (formatTag.toLowerCase()) {
+            ChatColor formatCode = switch (formatTag.toLowerCase()) {
                 case "bold" -> ChatColor.BOLD;
                 case "italic" -> ChatColor.ITALIC;
                 case "underline" -> ChatColor.UNDERLINE;
