@@ -22,7 +22,6 @@ public class BackpackListCommand implements CommandExecutor {
             p.sendMessage(ChatColor.GOLD + "=== Backpacks List ===");
             for (String id : backpacks) {
                 int size = BackpacksPlugin.getInstance().getConfig().getInt("backpacks." + id + ".size", 27);
-                BackpacksPlugin.getInstance().getConfig().getString("backpacks." + id + ".title", id);
                 String perm = "smartbackpacks.open." + id;
                 p.sendMessage(ChatColor.AQUA + id + ChatColor.WHITE + " - Size: " + size + " - Permission: " + perm);
             }
